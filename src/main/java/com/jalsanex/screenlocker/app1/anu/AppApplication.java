@@ -3,6 +3,7 @@ package com.jalsanex.screenlocker.app1.anu;
 import android.app.Application;
 import android.util.Log;
 
+import com.jalsanex.screenlocker.app1.R;
 import com.parse.Parse;
 import com.parse.ParseException;
 import com.parse.ParseInstallation;
@@ -26,9 +27,9 @@ public class AppApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		
-		// Parse init
-		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID",
-				"YOUR_PARSE_CLIENT_KEY");
+		// Parse init, on the server that the parse_server setting names
+		Parse.initialize(new Parse.Configuration.Builder(this).applicationId("YOUR_PARSE_APPLICATION_ID")
+				.clientKey("YOUR_PARSE_CLIENT_KEY").server(getString(R.string.parse_server)).build());
 
 		// Obtenermos el locale
 				locale = this.getResources().getConfiguration().locale.toString();

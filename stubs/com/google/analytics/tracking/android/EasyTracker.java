@@ -1,0 +1,28 @@
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for Google Analytics' EasyTracker, which no registry serves. No analytics service is
+ * here, so each screen's start and stop is written to the log under the tag "EasyTracker".
+ */
+public class EasyTracker {
+	private static EasyTracker instance;
+
+	public static synchronized EasyTracker getInstance(Context context) {
+		if (instance == null) {
+			instance = new EasyTracker();
+		}
+		return instance;
+	}
+
+	public void activityStart(Activity activity) {
+		Log.i("EasyTracker", "activityStart " + activity.getClass().getSimpleName());
+	}
+
+	public void activityStop(Activity activity) {
+		Log.i("EasyTracker", "activityStop " + activity.getClass().getSimpleName());
+	}
+}
