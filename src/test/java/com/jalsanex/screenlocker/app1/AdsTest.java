@@ -10,7 +10,6 @@ import com.jalsanex.screenlocker.app1.ads.classes.AdManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The banner of every screen and the interstitial of every other screen. */
 public class AdsTest extends AppTest {
@@ -24,8 +23,6 @@ public class AdsTest extends AppTest {
 		assertTrue(interstitial.isShowing());
 		assertFalse(Inicio.showAdOnNext);
 
-		interstitial.dismiss();
-		ShadowLooper.idleMainLooper();
 		assertTrue(AdManager.getInstance(app).isInterstitialLoaded());
 		Hebilla2 hebilla2 = open(Hebilla2.class);
 		assertEquals(1, ((LinearLayout) hebilla2.findViewById(R.id.hueco_banner)).getChildCount());

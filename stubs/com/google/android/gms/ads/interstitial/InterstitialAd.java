@@ -3,13 +3,11 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
@@ -17,8 +15,6 @@ import com.google.android.gms.ads.LoadAdError;
  * shows as a dialog with the word "Ad" that the user closes.
  */
 public class InterstitialAd {
-	private FullScreenContentCallback fullScreenContentCallback;
-
 	public static void load(Context context, String adUnitId, AdRequest request,
 			InterstitialAdLoadCallback loadCallback) {
 		if (request.canLoad(context)) {
@@ -26,10 +22,6 @@ public class InterstitialAd {
 		} else {
 			loadCallback.onAdFailedToLoad(new LoadAdError());
 		}
-	}
-
-	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-		fullScreenContentCallback = callback;
 	}
 
 	public void show(Activity activity) {
@@ -41,14 +33,6 @@ public class InterstitialAd {
 		text.setGravity(Gravity.CENTER);
 		text.setPadding(120, 240, 120, 240);
 		dialog.setContentView(text);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface closed) {
-				if (fullScreenContentCallback != null) {
-					fullScreenContentCallback.onAdDismissedFullScreenContent();
-				}
-			}
-		});
 		dialog.show();
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -36,6 +35,7 @@ public class AdManager {
 	}
 
 	private void loadInterstitial() {
+		interstitial = null;
 		failedToLoad = false;
 		InterstitialAd.load(context, "YOUR_ADMOB_INTERSTITIAL_ID", new AdRequest.Builder().build(),
 				new InterstitialAdLoadCallback() {
@@ -60,17 +60,10 @@ public class AdManager {
 	}
 
 	/**
-	 * Shows the loaded interstitial over the activity; once the user closes it the next one loads.
+	 * Shows the loaded interstitial over the activity and starts loading the next one.
 	 */
 	public void showInterstitial(Activity activity) {
-		InterstitialAd shown = interstitial;
-		interstitial = null;
-		shown.setFullScreenContentCallback(new FullScreenContentCallback() {
-			@Override
-			public void onAdDismissedFullScreenContent() {
-				loadInterstitial();
-			}
-		});
-		shown.show(activity);
+		interstitial.show(activity);
+		loadInterstitial();
 	}
 }
