@@ -40,7 +40,7 @@ public class Bloqueo extends Activity {
 	ImageView cremaImage4;
 	ImageView cremaImage5;
 	ImageView cremaImage6;
-	int progress;
+	int progress = 100;
 	Drawable background;
 	int screenWidth;
 	int screenHeight;

@@ -34,6 +34,7 @@ public class BloqueoTest extends AppTest {
 		assertEquals(R.drawable.fondo3_1, resource(bloqueo.findViewById(R.id.contenedor).getBackground()));
 		assertEquals(R.drawable.fondo3_7, resource(((ImageView) bloqueo.findViewById(R.id.crema6)).getDrawable()));
 		assertEquals(0xFFC0C0C0, ((BitmapDrawable) zipper.getThumb()).getBitmap().getPixel(0, 0));
+		assertTrue(zipper.getThumb().getBounds().left < zipper.getHeight()); // the buckle shows at the top
 		assertEquals(MiServiciaco.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(15100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
 		bloqueo.onBackPressed();
@@ -54,6 +55,10 @@ public class BloqueoTest extends AppTest {
 	public void releasedHighTheZipperSnapsBack() {
 		Bloqueo bloqueo = open(Bloqueo.class);
 		Cremallera zipper = bloqueo.findViewById(R.id.seekBar12);
+		touch(zipper, MotionEvent.ACTION_DOWN, 100);
+		touch(zipper, MotionEvent.ACTION_UP, 100);
+		assertFalse(bloqueo.isFinishing());
+		assertEquals(1, prefs.getInt("cont_publi", 1));
 		touch(zipper, MotionEvent.ACTION_MOVE, 40);
 		assertEquals(R.drawable.fondo1_4, resource(bloqueo.findViewById(R.id.contenedor).getBackground()));
 		touch(zipper, MotionEvent.ACTION_UP, 40);
