@@ -65,16 +65,17 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 		buckleImage4 = (ImageView) findViewById(R.id.iv_hebilla4);
 
 		prefs5 = PreferenceManager.getDefaultSharedPreferences(this);
-		checkedState = prefs5.getBoolean("checked", false);
-		// The icon set here is overwritten right away: selectSavedBuckle calls selectBuckle, which
-		// sets "checked" to true and shows allow_yes whenever the stored buckle is 1 to 4.
+		// Restoring the saved buckle is no pick: the switch keeps the stored choice, and with none
+		// stored yet it is on, as selectBuckle sets it.
+		checkedState = prefs5.getBoolean("checked", true);
+		selectSavedBuckle();
+		prefs5.edit().putBoolean("checked", checkedState).commit();
 		if (checkedState) {
 			allowImage.setImageResource(R.drawable.allow_yes);
 		}else{
 			allowImage.setImageResource(R.drawable.allow_no);
 
 		}
-		selectSavedBuckle();
 
 		optionFrame.setOnClickListener(this);
 		okFrame.setOnClickListener(this);
@@ -95,7 +96,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 	}
 
 	private void selectSavedBuckle(){
-		// A stored value outside 1 to 4 leaves all buckles idle and the toggle as read above.
+		// A stored value outside 1 to 4 leaves all buckles idle.
 		int savedBuckle = prefs5.getInt("hebilla", 1);
 		switch(savedBuckle){
 		case 1:

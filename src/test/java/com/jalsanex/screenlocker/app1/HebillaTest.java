@@ -44,6 +44,8 @@ public class HebillaTest extends AppTest {
 		assertEquals(MiServiciaco.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(hebilla.isFinishing());
+		assertEquals(R.drawable.allow_no, image(open(Hebilla.class), R.id.allow_ima)); // reopened, it stays off
+		assertFalse(prefs.getBoolean("checked", true));
 
 		click(hebilla, R.id.fr_opcion);
 		assertTrue(prefs.getBoolean("checked", false));
