@@ -56,6 +56,9 @@ public class AdviceTest extends AppTest {
 		assertEquals(1, store.requestCode);
 		shadowOf(advice).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
 		assertStarted(Inicio.class);
+		shadowOf(app).checkActivities(true); // no app opens the URL
+		click(advice, R.id.ok);
+		assertStarted(Inicio.class);
 	}
 
 	@Test

@@ -130,7 +130,7 @@ public class ActivityAdvice extends Activity implements View.OnClickListener{
 	
 	/**
 	 * advicesUrl is set only in the Parse success callback. If parsing or starting fails, a bare
-	 * ACTION_VIEW intent is started with the same request code.
+	 * ACTION_VIEW intent is started with the same request code, and if that fails too, Inicio.
 	 */
 	public void openStore() {
 		// Creates an Intent with the Action = intent.action.VIEW
@@ -142,8 +142,13 @@ public class ActivityAdvice extends Activity implements View.OnClickListener{
 			startActivityForResult(storeboxintent, 1);
 		} catch (Exception e) {
 			// Starts the intents activity
-			startActivityForResult(
-					new Intent(android.content.Intent.ACTION_VIEW), 1);
+			try {
+				startActivityForResult(
+						new Intent(android.content.Intent.ACTION_VIEW), 1);
+			} catch (Exception e2) {
+				// No app opens it either: go on to Inicio as the return from it would.
+				openInicio();
+			}
 		} 
 	}
 
