@@ -47,6 +47,7 @@ public class Bloqueo extends Activity {
 	boolean dismissed = false;
 	
 	int buckleResId;
+	CallStateListener callStateListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -350,7 +351,7 @@ public class Bloqueo extends Activity {
 		try {
 			Intent narutin = new Intent(this, MiServiciaco.class);
 			startService(narutin);
-			CallStateListener callStateListener = new CallStateListener();
+			callStateListener = new CallStateListener();
 			TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 			telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		} catch (Exception e) {
@@ -416,6 +417,15 @@ public class Bloqueo extends Activity {
 	protected void onStop() {
 	  super.onStop();
 	  EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The call listener holds this screen, so it is let go with it.
+		if (callStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 

@@ -85,8 +85,10 @@ public class BloqueoTest extends AppTest {
 		assertTrue(killed.isFinishing());
 		assertNotNull(shadowOf(app).getNextStartedService());
 
+		Bloqueo gone = Robolectric.buildActivity(Bloqueo.class).setup().destroy().get();
 		Bloqueo bloqueo = open(Bloqueo.class);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(bloqueo.isFinishing());
+		assertFalse(gone.isFinishing()); // its call listener went with it
 	}
 }
