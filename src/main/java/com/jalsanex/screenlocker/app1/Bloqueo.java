@@ -360,7 +360,7 @@ public class Bloqueo extends Activity {
 
 		// Sets the screen-off timeout to 15100 ms, about 15 s, each time the lock screen is
 		// created. Writing system settings needs the WRITE_SETTINGS permission.
-		android.provider.Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15100);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15100);
 
 		
 	}

@@ -18,7 +18,7 @@ import com.google.analytics.tracking.android.EasyTracker;
  * Buckle picker. Tapping one of four frames stores its number in "hebilla", which Bloqueo reads
  * for the zipper thumb, and then returns to Reajustes.
  */
-public class  CopyHebilla2 extends ClassAnuncios implements android.view.View.OnClickListener {
+public class  CopyHebilla2 extends ClassAnuncios implements View.OnClickListener {
 	
 	private FrameLayout frame1;
 	private FrameLayout frame2;

@@ -140,7 +140,7 @@ public class CopyReajustes extends ClassAnuncios implements OnClickListener {
 		 stopService(new Intent(this, MiServiciaco.class));
 
 		    KeyguardManager.KeyguardLock keyguardLock =
-		        ((KeyguardManager)getSystemService("keyguard")).newKeyguardLock("keyguard");
+		        ((KeyguardManager)getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 		    keyguardLock.disableKeyguard();
 
 		}
@@ -179,7 +179,7 @@ public class CopyReajustes extends ClassAnuncios implements OnClickListener {
 			this.stopService(new Intent(this, MiServiciaco.class));
 			
 		    KeyguardManager.KeyguardLock keyguardLock =
-		        ((KeyguardManager)this.getSystemService("keyguard")).newKeyguardLock("keyguard");
+		        ((KeyguardManager)this.getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 		    keyguardLock.disableKeyguard();
 			
 			finish();

@@ -221,7 +221,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 			this.stopService(new Intent(this, MiServiciaco.class));
 
 			KeyguardManager.KeyguardLock keyguardLock =
-					((KeyguardManager)this.getSystemService("keyguard")).newKeyguardLock("keyguard");
+					((KeyguardManager)this.getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 			keyguardLock.disableKeyguard();
 		}
 

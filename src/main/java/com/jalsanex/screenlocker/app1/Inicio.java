@@ -75,15 +75,15 @@ public class Inicio extends ClassAnuncios{
 				new AdLoadTask().execute();
 			}
 		}else{
-			(AdNetworkUtils.interstitialTypes) = new String[1];
-			(AdNetworkUtils.interstitialTypes)[0]	= "";
+			AdNetworkUtils.interstitialTypes = new String[1];
+			AdNetworkUtils.interstitialTypes[0]	= "";
 		}
 
 		if(AdNetworkUtils.bannerTypes!=null){
 			showBanner(bannerSlot);	
 		}else{
-			(AdNetworkUtils.bannerTypes) = new String[1];
-			(AdNetworkUtils.bannerTypes)[0]	= "";
+			AdNetworkUtils.bannerTypes = new String[1];
+			AdNetworkUtils.bannerTypes[0]	= "";
 		}
 
 		//show add

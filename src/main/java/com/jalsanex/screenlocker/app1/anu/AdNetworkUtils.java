@@ -22,13 +22,12 @@ public class AdNetworkUtils {
     public static int failCount = 0;
 
     public static boolean isConnected(Context context, boolean wifiOnly) {
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if(ni != null && ni.isAvailable() && ni.isConnected()) {
             if(wifiOnly) {
-                // Type 1 is ConnectivityManager.TYPE_WIFI. With wifiOnly set, a mobile connection
-                // returns false.
-                if(ni.getType() == 1) {
+                // With wifiOnly set, a mobile connection returns false.
+                if(ni.getType() == ConnectivityManager.TYPE_WIFI) {
                     return true;
                 }
             } else {
@@ -60,7 +59,7 @@ public class AdNetworkUtils {
 
             // For example, 3 items with String.class give a String[3]. An element of another type
             // makes toArray throw ArrayStoreException.
-            objArr = (Object[])((Object[])Array.newInstance(arrayClass, count));
+            objArr = (Object[])Array.newInstance(arrayClass, count);
             list.toArray(objArr);
         }
 

@@ -144,7 +144,7 @@ public class ActivityAdvice extends Activity implements View.OnClickListener{
 			// Starts the intents activity
 			try {
 				startActivityForResult(
-						new Intent(android.content.Intent.ACTION_VIEW), 1);
+						new Intent(Intent.ACTION_VIEW), 1);
 			} catch (Exception e2) {
 				// No app opens it either: go on to Inicio as the return from it would.
 				openInicio();
