@@ -349,8 +349,8 @@ public class Bloqueo extends Activity {
 		// Any failure here is swallowed. The lock screen then has no call listener and stays up
 		// during calls.
 		try {
-			Intent narutin = new Intent(this, MiServiciaco.class);
-			startService(narutin);
+			Intent serviceIntent = new Intent(this, MiServiciaco.class);
+			startService(serviceIntent);
 			callStateListener = new CallStateListener();
 			TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 			telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);

@@ -27,7 +27,7 @@ public class  CopyHebilla2 extends ClassAnuncios implements View.OnClickListener
 	
 	private LinearLayout bannerContainer;
 	
-	SharedPreferences prefs2;
+	SharedPreferences prefs;
 
 
 	@Override
@@ -39,7 +39,7 @@ public class  CopyHebilla2 extends ClassAnuncios implements View.OnClickListener
 		
 		setContentView(R.layout.hebilla2);
 		
-		prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		bannerContainer = (LinearLayout) findViewById(R.id.hueco_banner);
 		
@@ -92,7 +92,7 @@ public class  CopyHebilla2 extends ClassAnuncios implements View.OnClickListener
 	
 	private void saveBuckle(int buckleID){
 		// commit() writes synchronously, so Bloqueo reads the new buckle on its next start.
-		prefs2.edit().putInt("hebilla", buckleID).commit();
+		prefs.edit().putInt("hebilla", buckleID).commit();
 		
 		returnToSettings();
 	}

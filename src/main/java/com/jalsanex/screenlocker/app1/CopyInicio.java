@@ -36,7 +36,7 @@ public class CopyInicio extends ClassAnuncios {
 	
 	private FrameLayout startFrame;
 	
-	SharedPreferences prefs3;
+	SharedPreferences prefs;
 	
 	private boolean checked;
 	
@@ -54,9 +54,9 @@ public class CopyInicio extends ClassAnuncios {
 		
 		setContentView(R.layout.inicio);
 		
-		prefs3 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		checked = prefs3.getBoolean("checked", false);
+		checked = prefs.getBoolean("checked", false);
 		
 		bannerContainer = (LinearLayout) findViewById(R.id.hueco_banner);
 		

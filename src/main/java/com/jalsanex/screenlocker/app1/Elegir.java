@@ -19,7 +19,7 @@ import com.google.analytics.tracking.android.EasyTracker;
  */
 public class Elegir extends ClassAnuncios implements OnClickListener {
 
-	SharedPreferences prefs4;
+	SharedPreferences prefs;
 	
 	 private FrameLayout backgroundFrame1;
 	 private FrameLayout backgroundFrame2;
@@ -38,7 +38,7 @@ public class Elegir extends ClassAnuncios implements OnClickListener {
 	        setContentView(R.layout.elegir);
 	        
 	      //preferences
-			prefs4 = PreferenceManager.getDefaultSharedPreferences(this);
+			prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	        
 			 bannerSlot = (LinearLayout) findViewById(R.id.hueco_banner);
 	        
@@ -88,7 +88,7 @@ public class Elegir extends ClassAnuncios implements OnClickListener {
 
 	private void saveBackground(int background){
 		 // Saved before navigating so the next screen reads the new value.
-		 prefs4.edit().putInt("fondo",background).commit();
+		 prefs.edit().putInt("fondo",background).commit();
 
 		// returnToSettings is set when this screen is opened from settings; it is cleared once
 		// used, so a later run from Inicio goes on to Hebilla.

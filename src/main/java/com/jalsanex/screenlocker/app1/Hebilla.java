@@ -38,7 +38,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 	private ImageView allowImage;
 	
 	private LinearLayout bannerSlot;
-	SharedPreferences prefs5;
+	SharedPreferences prefs;
 
 	private boolean checkedState;
 
@@ -64,12 +64,12 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 		buckleImage3 = (ImageView) findViewById(R.id.iv_hebilla3);
 		buckleImage4 = (ImageView) findViewById(R.id.iv_hebilla4);
 
-		prefs5 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Restoring the saved buckle is no pick: the switch keeps the stored choice, and with none
 		// stored yet it is on, as selectBuckle sets it.
-		checkedState = prefs5.getBoolean("checked", true);
+		checkedState = prefs.getBoolean("checked", true);
 		selectSavedBuckle();
-		prefs5.edit().putBoolean("checked", checkedState).commit();
+		prefs.edit().putBoolean("checked", checkedState).commit();
 		if (checkedState) {
 			allowImage.setImageResource(R.drawable.allow_yes);
 		}else{
@@ -97,7 +97,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 
 	private void selectSavedBuckle(){
 		// A stored value outside 1 to 4 leaves all buckles idle.
-		int savedBuckle = prefs5.getInt("hebilla", 1);
+		int savedBuckle = prefs.getInt("hebilla", 1);
 		switch(savedBuckle){
 		case 1:
 			selectBuckle(1);
@@ -116,28 +116,28 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		prefs5 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The first tap on any control only sets primeraV to false and opens ActivityDialogStars;
 		// that tap is not acted on, so the user must tap again.
-		boolean primeraV	= prefs5.getBoolean("primeraV", true);
+		boolean primeraV	= prefs.getBoolean("primeraV", true);
 		if(primeraV){
 			// QUITA LO DE QUE ES LA 1 VEZ
-			prefs5.edit().putBoolean("primeraV", false).commit(); 
+			prefs.edit().putBoolean("primeraV", false).commit(); 
 
 			showStars();
 		}else{
 
 			// Read again from the store, because selectBuckle and other screens write the same
 			// key.
-			checkedState = prefs5.getBoolean("checked", false);
+			checkedState = prefs.getBoolean("checked", false);
 			switch(v.getId()){
 			case R.id.fr_opcion:
 				if (!checkedState) {
 					allowImage.setImageResource(R.drawable.allow_yes);
-					prefs5.edit().putBoolean("checked", true).commit();
+					prefs.edit().putBoolean("checked", true).commit();
 				}else{
 					allowImage.setImageResource(R.drawable.allow_no);
-					prefs5.edit().putBoolean("checked", false).commit();
+					prefs.edit().putBoolean("checked", false).commit();
 				}
 				break;
 			case R.id.fr_ok:
@@ -174,7 +174,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 	private void selectBuckle(int buckleIndex) {
 		// cambiarla en el shared prefs
 		resetBuckleImages();
-		prefs5.edit().putInt("hebilla", buckleIndex).commit();
+		prefs.edit().putInt("hebilla", buckleIndex).commit();
 
 		if(buckleIndex==1){
 			buckleImage1.setImageResource(R.drawable.zipper1_activo);
@@ -192,7 +192,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 		//allow image
 
 		allowImage.setImageResource(R.drawable.allow_yes);
-		prefs5.edit().putBoolean("checked", true).commit();
+		prefs.edit().putBoolean("checked", true).commit();
 
 
 
@@ -206,7 +206,7 @@ public class Hebilla extends ClassAnuncios implements OnClickListener {
 		// get shared preference to see if its yes or no
 
 		//is it checked ? if so then kill and start
-		checkedState = prefs5.getBoolean("checked", false);
+		checkedState = prefs.getBoolean("checked", false);
 		// Unlike CopyReajustes.applyLock, the off branch does not finish, so this screen stays
 		// open after the lock is stopped.
 		if(checkedState){

@@ -25,7 +25,7 @@ public class Hebilla2 extends ClassAnuncios implements OnClickListener {
 	private FrameLayout buckleFrame2;
 	private FrameLayout buckleFrame3;
 	private FrameLayout buckleFrame4;
-	SharedPreferences prefs6;
+	SharedPreferences prefs;
 	
 	private LinearLayout bannerSlot;
 
@@ -39,7 +39,7 @@ public class Hebilla2 extends ClassAnuncios implements OnClickListener {
 		setContentView(R.layout.hebilla2);
 
 		
-		prefs6 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		bannerSlot = (LinearLayout) findViewById(R.id.hueco_banner);
 
 		buckleFrame1 = (FrameLayout) findViewById(R.id.fr2_hebilla1);
@@ -93,7 +93,7 @@ public class Hebilla2 extends ClassAnuncios implements OnClickListener {
 private void saveBuckle(int buckle){
 	// Same "hebilla" key that Hebilla reads; unlike Hebilla.selectBuckle, this leaves "checked"
 	// unchanged.
-	prefs6.edit().putInt("hebilla", buckle).commit();
+	prefs.edit().putInt("hebilla", buckle).commit();
 
 	goToSettings();
 }

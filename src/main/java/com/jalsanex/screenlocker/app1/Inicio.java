@@ -41,7 +41,7 @@ public class Inicio extends ClassAnuncios{
 	 */
 	public static boolean returnToSettings = false;
 
-	SharedPreferences prefs7;
+	SharedPreferences prefs;
 
 	private boolean checked;
 
@@ -58,9 +58,9 @@ public class Inicio extends ClassAnuncios{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.inicio);
 
-		prefs7  = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs  = PreferenceManager.getDefaultSharedPreferences(this);
 		// Read once here; proceed() uses this value, not a fresh read.
-		checked	= prefs7.getBoolean("checked", false);
+		checked	= prefs.getBoolean("checked", false);
 		
 		bannerSlot 		= (LinearLayout) findViewById (R.id.hueco_banner);
 		startFrame 		= (FrameLayout) findViewById(R.id.fr_comenzar);

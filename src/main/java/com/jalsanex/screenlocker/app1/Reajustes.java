@@ -24,10 +24,10 @@ public class Reajustes extends ClassAnuncios implements View.OnClickListener{
 	private FrameLayout fr_opcion2;
 	private FrameLayout fr_ok2;
 	ImageView allow_im;
-	ImageView btn_change;
-	ImageView gun_change;
+	ImageView changeBackgroundImage;
+	ImageView zipperImage;
 	SharedPreferences prefs;
-	boolean checked2;
+	boolean checked;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -43,19 +43,19 @@ public class Reajustes extends ClassAnuncios implements View.OnClickListener{
 		fr_opcion2=(FrameLayout)findViewById(R.id.fr_opcion2);
 		fr_ok2=(FrameLayout)findViewById(R.id.fr_ok2);
 		allow_im=(ImageView)findViewById(R.id.allow_ima2);
-		btn_change = (ImageView)findViewById(R.id.iv_change_fondo);
-		gun_change = (ImageView)findViewById(R.id.iv_change_cremallera);
+		changeBackgroundImage = (ImageView)findViewById(R.id.iv_change_fondo);
+		zipperImage = (ImageView)findViewById(R.id.iv_change_cremallera);
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		// opening the settings always enables the lock
-		checked2=prefs.getBoolean("checked", false);
+		checked=prefs.getBoolean("checked", false);
 		allow_im.setImageResource(R.drawable.allow_yes);
 		prefs.edit().putBoolean("checked", true).commit();
 		
 		fr_opcion2.setOnClickListener(this);
-		btn_change.setOnClickListener(this);
-		gun_change.setOnClickListener(this);
+		changeBackgroundImage.setOnClickListener(this);
+		zipperImage.setOnClickListener(this);
 		fr_ok2.setOnClickListener(this);
 		
 		showBanner(hueco_banner);
@@ -84,8 +84,8 @@ public class Reajustes extends ClassAnuncios implements View.OnClickListener{
 		case R.id.fr_opcion2:
 		    // The state is re-read from prefs because onCreate forced "checked" to true after
 		    // loading the field, so the field may hold the older value.
-		    checked2 = prefs.getBoolean("checked", false);
-		    if (checked2) {
+		    checked = prefs.getBoolean("checked", false);
+		    if (checked) {
 		    	disableLock();
 		    	allow_im.setImageResource(R.drawable.allow_no);
 		    	prefs.edit().putBoolean("checked", false).commit();
@@ -140,8 +140,8 @@ public class Reajustes extends ClassAnuncios implements View.OnClickListener{
         // if lock enabled - activate lock else stop the service, disable the keyguard and finish
         Intent intent = new Intent(this, Bloqueo.class);
         // Every toggle commits at once, so prefs hold the current on or off choice.
-        checked2 = prefs.getBoolean("checked", false);
-              if (checked2) {	
+        checked = prefs.getBoolean("checked", false);
+              if (checked) {	
 	      // Bloqueo is started with the extra "kill" set to 1 only from this path.
 	      intent.putExtra("kill", 1);
           startActivity(intent);

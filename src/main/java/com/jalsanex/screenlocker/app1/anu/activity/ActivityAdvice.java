@@ -194,33 +194,33 @@ public class ActivityAdvice extends Activity implements View.OnClickListener{
 		// MODE_MULTI_PROCESS makes "prefs_pub" reload from disk, so other processes reading it see
 		// these values.
 		prefs=getSharedPreferences("prefs_pub", Context.MODE_MULTI_PROCESS);
-		final SharedPreferences x_prefs = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
-		 boolean firstrun = x_prefs.getBoolean("isFirstRun", true);
+		final SharedPreferences localPrefs = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
+		 boolean firstrun = localPrefs.getBoolean("isFirstRun", true);
 		 if (firstrun == true) {
-			 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+			 AlertDialog.Builder builder = new AlertDialog.Builder(this);
              // The dialog cannot be cancelled, so only OK gets past it. Advice loading waits until
              // then.
-             builder1.setCancelable(false);
-             builder1.setTitle("Cookies");
+             builder.setCancelable(false);
+             builder.setTitle("Cookies");
              TextView message = new TextView(this);
-             final String mlsg = "We use device identifiers to personalise content and ads, to provide social media features and to analyse our traffic. We also share such identifiers and other information from your device with our social media, advertising and analytics partners.<br/> <a href=\""+ "http://www.google.com/intl/es/policies/privacy/partners" + "\">See details</a>";
-             message.setText(Html.fromHtml(mlsg));
+             final String messageHtml = "We use device identifiers to personalise content and ads, to provide social media features and to analyse our traffic. We also share such identifiers and other information from your device with our social media, advertising and analytics partners.<br/> <a href=\""+ "http://www.google.com/intl/es/policies/privacy/partners" + "\">See details</a>";
+             message.setText(Html.fromHtml(messageHtml));
              message.setMovementMethod(LinkMovementMethod.getInstance());
              message.setPadding(5, 0, 5, 0);
-             builder1.setView(message);
-             builder1.setNeutralButton("OK",
+             builder.setView(message);
+             builder.setNeutralButton("OK",
                      new DialogInterface.OnClickListener() {
                          @Override
                          public void onClick(DialogInterface dialog, int which) {
                              dialog.dismiss();
                              // The flag is committed before loading, so the notice is not shown
                              // again even if loading fails.
-                             x_prefs.edit().putBoolean("isFirstRun", false).commit();
+                             localPrefs.edit().putBoolean("isFirstRun", false).commit();
                              loadAdvice();
                          }
                      });
       
-                 builder1.show();
+                 builder.show();
          } else {
         	 loadAdvice();
          }
